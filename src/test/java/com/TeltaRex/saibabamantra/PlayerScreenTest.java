@@ -67,7 +67,6 @@ public class PlayerScreenTest {
 
     private void open() {
         controller.setup();
-        idle(0);
     }
 
     private void idle(long ms) {
@@ -106,7 +105,6 @@ public class PlayerScreenTest {
 
         // The window manager's part, which Robolectric leaves out: it tells the window it is shown.
         activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        idle(0);
         ViewFlipper flipper = activity.findViewById(R.id.ViewFlipper1);
         for (int step = 0; step < 50 && flipper.getDisplayedChild() == 0; step++) {
             idle(100);
