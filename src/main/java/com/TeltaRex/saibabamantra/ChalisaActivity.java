@@ -28,7 +28,7 @@ import com.google.android.gms.ads.MobileAds;
 public class ChalisaActivity extends Activity {
     Animation fadeIn, fadeOut;
     ViewFlipper viewFlipper;
-    int paused, repNumber;
+    static int paused, repNumber;
     private Button btnLoop, btnLoop2;
     /**
      * Static, so the replay count carries over between instances of this activity in the same
@@ -87,7 +87,7 @@ public class ChalisaActivity extends Activity {
         dialog1 = new ProgressDialog(this);
         dialog1.setMessage(" Loading Advertisement...");
         // The dialog cannot be dismissed by the user; it stays until the interstitial either loads
-        // or fails, and both callbacks dismiss it.
+        // or fails, and both callbacks dismiss it, as does onDestroy.
         dialog1.setCancelable(false);
         dialog1.show();
 
@@ -131,10 +131,16 @@ public class ChalisaActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        dialog1.dismiss();
+        super.onDestroy();
+    }
+
     public void playMusic(View v) {
 
         // The first tap starts from the beginning with 108 replays; later taps resume from the
-        // last pause position.
+        // last pause position, once: after that they start from the beginning.
         if (adityahridyam == null) {
             adityahridyam = MediaPlayer.create(this, R.raw.gayatrichalisa);
             adityahridyam.start();
@@ -142,6 +148,7 @@ public class ChalisaActivity extends Activity {
 
         } else if (!adityahridyam.isPlaying()) {
             adityahridyam.seekTo(paused);
+            paused = 0;
             adityahridyam.start();
         }
 

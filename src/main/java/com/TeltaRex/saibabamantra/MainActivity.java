@@ -25,8 +25,8 @@ import com.google.android.gms.ads.MobileAds;
 public class MainActivity extends AppCompatActivity {
 
     int n = 0;
-    int repNumber;
-    int paused;
+    static int repNumber;
+    static int paused;
     static MediaPlayer adityahridyam;
     Animation fadeOut;
     Animation fadeIn;
@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
         dialog1 = new ProgressDialog(MainActivity.this);
 
         dialog1.setMessage(" Loading Advertisement...");
-        // The dialog cannot be cancelled. It closes only when the ad loads or fails, so the screen
-        // stays blocked until the request settles.
+        // The dialog cannot be cancelled. It closes when the ad loads or fails, or when the screen is
+        // destroyed, so the screen stays blocked until the request settles.
         dialog1.setCancelable(false);
         dialog1.show();
         mInterstitialAd = new InterstitialAd(this);
@@ -119,6 +119,12 @@ public class MainActivity extends AppCompatActivity {
                 .build());
     }
 
+    @Override
+    protected void onDestroy() {
+        dialog1.dismiss();
+        super.onDestroy();
+    }
+
 
     public void playMusic(View view) {
 
@@ -131,9 +137,9 @@ public class MainActivity extends AppCompatActivity {
             repNumber = 108;
 
         } else if (!adityahridyam.isPlaying()) {
-            // Resumes from the position saved in pauseMusic. If the player was never paused,
-            // paused is still 0.
+            // Resumes from the position saved in pauseMusic, once: a later play starts at 0.
             adityahridyam.seekTo(paused);
+            paused = 0;
             adityahridyam.start();
 
 

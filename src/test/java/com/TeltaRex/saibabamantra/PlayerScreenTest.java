@@ -117,6 +117,20 @@ public class PlayerScreenTest {
     }
 
     @Test
+    public void closingBeforeTheAdSettlesDismissesTheDialog() {
+        boolean[] showing = new boolean[2];
+        new Handler(Looper.getMainLooper()).post(() -> {
+            showing[0] = ShadowDialog.getLatestDialog().isShowing();
+            controller.pause().stop().destroy();
+            showing[1] = ShadowDialog.getLatestDialog().isShowing();
+        });
+        controller.create().start().postCreate(null).resume();
+        idle(0);
+        assertTrue(showing[0]);
+        assertFalse(showing[1]);
+    }
+
+    @Test
     public void playStartsTheTrackAndPauseKeepsThePositionForTheNextPlay() throws Exception {
         open();
         click(R.id.play);
@@ -138,6 +152,20 @@ public class PlayerScreenTest {
     public void firstPlayRepeatsTheTrack108Times() throws Exception {
         open();
         click(R.id.play);
+        assertEquals(109, playsUntilStop());
+    }
+
+    @Test
+    public void playAfterTheScreenIsRecreatedResumesThePauseAndKeepsRepeating() throws Exception {
+        open();
+        click(R.id.play);
+        idle(300);
+        click(R.id.pause);
+        controller.recreate();
+        activity = controller.get();
+        click(R.id.play);
+        idle(100);
+        assertEquals(400, player().getCurrentPosition());
         assertEquals(109, playsUntilStop());
     }
 
