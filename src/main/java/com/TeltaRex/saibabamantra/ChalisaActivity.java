@@ -61,13 +61,7 @@ public class ChalisaActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chalisa);
 
-        //share intent
-        Intent shareIntent = new Intent();
-        shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("text/plain");
-
-        this.viewFlipper = ((ViewFlipper) this
-                .findViewById(R.id.ViewFlipper1));
+        this.viewFlipper = this.findViewById(R.id.ViewFlipper1);
         this.fadeIn = AnimationUtils.loadAnimation(this,
                 R.anim.fade_in);
         this.fadeOut = AnimationUtils.loadAnimation(this,
@@ -79,11 +73,10 @@ public class ChalisaActivity extends Activity {
         this.viewFlipper.setFlipInterval(4000);
         this.viewFlipper.startFlipping();
 
-        btnLoop = (Button) findViewById(R.id.loop);
-        btnLoop2 = (Button) findViewById(R.id.loop2);
+        btnLoop = findViewById(R.id.loop);
+        btnLoop2 = findViewById(R.id.loop2);
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_id));
-        AdRequest adRequest = new AdRequest.Builder().build();
         dialog1 = new ProgressDialog(this);
         dialog1.setMessage(" Loading Advertisement...");
         // The dialog cannot be dismissed by the user; it stays until the interstitial either loads
@@ -94,10 +87,9 @@ public class ChalisaActivity extends Activity {
         // Create the InterstitialAd and set the adUnitId.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
 
         // Load ads into Interstitial Ads
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -123,11 +115,10 @@ public class ChalisaActivity extends Activity {
             }
         });
         // Setup the banner AdView with an AdRequest
-        AdView adView = (AdView) this.findViewById(R.id.adView);
-        AdRequest adRequestb = new AdRequest.Builder()
+        AdView adView = this.findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-                .build();
-        adView.loadAd(adRequestb);
+                .build());
 
     }
 

@@ -25,11 +25,11 @@ public class ChalisaActivityRead1 extends Activity {
 
         setContentView(R.layout.activity_chalisa_read1);
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
-        button = (Button) findViewById(R.id.btnZoom_Out);
-        buttonn = (Button) findViewById(R.id.btnZoom_In);
-        txtview = (TextView) findViewById(R.id.chalisaa);
+        button = findViewById(R.id.btnZoom_Out);
+        buttonn = findViewById(R.id.btnZoom_In);
+        txtview = findViewById(R.id.chalisaa);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // No unit is given, so 16 is in scaled pixels; this resets the size rather than

@@ -53,10 +53,6 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        Intent myIntent = new Intent();
-        myIntent.setAction(Intent.ACTION_SEND);
-        myIntent.setType("text/plain");
-
         viewFlipper = findViewById(R.id.ViewFlipper1);
         fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
@@ -72,8 +68,6 @@ public class MainActivity extends AppCompatActivity {
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_id));
-
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         dialog1 = new ProgressDialog(MainActivity.this);
 
