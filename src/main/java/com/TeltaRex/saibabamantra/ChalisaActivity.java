@@ -28,14 +28,14 @@ import com.google.android.gms.ads.MobileAds;
 public class ChalisaActivity extends Activity {
     Animation fadeIn, fadeOut;
     ViewFlipper viewFlipper;
-    static int paused, repNumber;
+    static int pausedPosition, repNumber;
     private Button btnLoop, btnLoop2;
     /**
      * Static, so the replay count carries over between instances of this activity in the same
      * process; the code only ever increments it.
      */
-    private static int n;
-    public ProgressDialog dialog1;
+    private static int replayCount;
+    public ProgressDialog loadingDialog;
     private ShareActionProvider mShareActionProvider;
 
     private InterstitialAd mInterstitialAd;
@@ -46,7 +46,7 @@ public class ChalisaActivity extends Activity {
      * Static, so the player outlives a recreated activity; it is created once, on the first
      * playMusic call.
      */
-    static MediaPlayer adityahridyam;
+    static MediaPlayer mediaPlayer;
 
     private void showInterstitial() {
         // show() only takes effect once a load has finished.
@@ -77,12 +77,12 @@ public class ChalisaActivity extends Activity {
         btnLoop2 = findViewById(R.id.loop2);
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_id));
-        dialog1 = new ProgressDialog(this);
-        dialog1.setMessage(" Loading Advertisement...");
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage(" Loading Advertisement...");
         // The dialog cannot be dismissed by the user; it stays until the interstitial either loads
         // or fails, and both callbacks dismiss it, as does onDestroy.
-        dialog1.setCancelable(false);
-        dialog1.show();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
 
         // Create the InterstitialAd and set the adUnitId.
         mInterstitialAd = new InterstitialAd(this);
@@ -94,7 +94,7 @@ public class ChalisaActivity extends Activity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                dialog1.dismiss();
+                loadingDialog.dismiss();
                 // The interstitial appears as soon as it loads, with no user action.
                 showInterstitial();
             }
@@ -107,7 +107,7 @@ public class ChalisaActivity extends Activity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                dialog1.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -124,7 +124,7 @@ public class ChalisaActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        dialog1.dismiss();
+        loadingDialog.dismiss();
         super.onDestroy();
     }
 
@@ -132,15 +132,15 @@ public class ChalisaActivity extends Activity {
 
         // The first tap starts from the beginning with 108 replays; later taps resume from the
         // last pause position, once: after that they start from the beginning.
-        if (adityahridyam == null) {
-            adityahridyam = MediaPlayer.create(this, R.raw.gayatrichalisa);
-            adityahridyam.start();
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(this, R.raw.gayatrichalisa);
+            mediaPlayer.start();
             repNumber = 108;
 
-        } else if (!adityahridyam.isPlaying()) {
-            adityahridyam.seekTo(paused);
-            paused = 0;
-            adityahridyam.start();
+        } else if (!mediaPlayer.isPlaying()) {
+            mediaPlayer.seekTo(pausedPosition);
+            pausedPosition = 0;
+            mediaPlayer.start();
         }
 
         // The loop buttons get listeners only after playMusic has run, so tapping them before that
@@ -160,16 +160,16 @@ public class ChalisaActivity extends Activity {
         });
 
 
-        adityahridyam.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
 
 
-                // With n at 0 and repNumber 10, the track plays once and then 10 more times.
-                if(n < repNumber)    {
-                    n++;
-                    adityahridyam.seekTo(0);
-                    adityahridyam.start();
+                // With replayCount at 0 and repNumber 10, the track plays once and then 10 more times.
+                if(replayCount < repNumber)    {
+                    replayCount++;
+                    mediaPlayer.seekTo(0);
+                    mediaPlayer.start();
                 }
             }
         });
@@ -177,10 +177,10 @@ public class ChalisaActivity extends Activity {
 
 
     public void pauseMusic(View v) {
-        if (adityahridyam != null && adityahridyam.isPlaying()) {
-            adityahridyam.pause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
             // Saved so the next playMusic call resumes from here instead of from the start.
-            paused = adityahridyam.getCurrentPosition();
+            pausedPosition = mediaPlayer.getCurrentPosition();
         } else {
             Toast.makeText(this, "Mantra is already paused", Toast.LENGTH_SHORT)
                     .show();

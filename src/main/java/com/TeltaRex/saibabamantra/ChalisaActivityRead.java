@@ -15,8 +15,8 @@ import com.google.android.gms.ads.AdView;
  */
 public class ChalisaActivityRead extends Activity {
     TextView txtview;
-    Button button;
-    Button buttonn;
+    Button btnZoomOut;
+    Button btnZoomIn;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,10 +25,10 @@ public class ChalisaActivityRead extends Activity {
 
         AdView adView = this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
-        button = findViewById(R.id.btnZoom_Out);
-        buttonn = findViewById(R.id.btnZoom_In);
+        btnZoomOut = findViewById(R.id.btnZoom_Out);
+        btnZoomIn = findViewById(R.id.btnZoom_In);
         txtview = findViewById(R.id.chalisaa);
-        button.setOnClickListener(new View.OnClickListener() {
+        btnZoomOut.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // No unit is given, so 16 is in scaled pixels; this resets the size rather than
                 // stepping it down.
@@ -37,7 +37,7 @@ public class ChalisaActivityRead extends Activity {
             }
         });
 
-        buttonn.setOnClickListener(new View.OnClickListener(){
+        btnZoomIn.setOnClickListener(new View.OnClickListener(){
             // Each tap adds one pixel, with no upper limit.
             public void onClick(View v){
                 // getTextSize() is in pixels, so grow in pixels too

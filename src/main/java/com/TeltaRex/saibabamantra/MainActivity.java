@@ -24,10 +24,10 @@ import com.google.android.gms.ads.MobileAds;
 
 public class MainActivity extends AppCompatActivity {
 
-    int n = 0;
+    int replayCount = 0;
     static int repNumber;
-    static int paused;
-    static MediaPlayer adityahridyam;
+    static int pausedPosition;
+    static MediaPlayer mediaPlayer;
     Animation fadeOut;
     Animation fadeIn;
     ViewFlipper viewFlipper;
@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private Button btnLoop;
     private Button btnLoop2;
 
-    public ProgressDialog dialog1;
+    public ProgressDialog loadingDialog;
     private ShareActionProvider mShareActionProvider;
     private InterstitialAd mInterstitialAd;
     private boolean show_fullscreen_ads = false;
@@ -69,13 +69,13 @@ public class MainActivity extends AppCompatActivity {
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_id));
 
-        dialog1 = new ProgressDialog(MainActivity.this);
+        loadingDialog = new ProgressDialog(MainActivity.this);
 
-        dialog1.setMessage(" Loading Advertisement...");
+        loadingDialog.setMessage(" Loading Advertisement...");
         // The dialog cannot be cancelled. It closes when the ad loads or fails, or when the screen is
         // destroyed, so the screen stays blocked until the request settles.
-        dialog1.setCancelable(false);
-        dialog1.show();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
         mInterstitialAd = new InterstitialAd(this);
         // Set the ad unit ID for the interstitial ad.
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
@@ -85,14 +85,14 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                dialog1.dismiss();
+                loadingDialog.dismiss();
                 showInterstitial();
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
-                dialog1.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        dialog1.dismiss();
+        loadingDialog.dismiss();
         super.onDestroy();
     }
 
@@ -124,17 +124,17 @@ public class MainActivity extends AppCompatActivity {
 
         // The player is static, so it is shared by every instance of this activity and is created
         // only once. repNumber gets its default of 108 only at that point.
-        if (null == adityahridyam) {
+        if (null == mediaPlayer) {
 
-            adityahridyam = MediaPlayer.create(MainActivity.this, R.raw.mantra);
-            adityahridyam.start();
+            mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.mantra);
+            mediaPlayer.start();
             repNumber = 108;
 
-        } else if (!adityahridyam.isPlaying()) {
+        } else if (!mediaPlayer.isPlaying()) {
             // Resumes from the position saved in pauseMusic, once: a later play starts at 0.
-            adityahridyam.seekTo(paused);
-            paused = 0;
-            adityahridyam.start();
+            mediaPlayer.seekTo(pausedPosition);
+            pausedPosition = 0;
+            mediaPlayer.start();
 
 
         }
@@ -155,17 +155,17 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Each call replaces the previous completion listener, so only one replay loop is active.
-        adityahridyam.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                // Replays while n is below repNumber, and n is never reset here, so it counts
-                // across all plays. With repNumber 10 and n starting at 0, the track restarts 10
-                // times after the first run: 11 plays in all.
-                if(n<repNumber ) {
-                    n += 1;
-                    adityahridyam.seekTo(0);
+                // Replays while replayCount is below repNumber, and replayCount is never reset here,
+                // so it counts across all plays. With repNumber 10 and replayCount starting at 0, the
+                // track restarts 10 times after the first run: 11 plays in all.
+                if(replayCount<repNumber ) {
+                    replayCount += 1;
+                    mediaPlayer.seekTo(0);
 
-                    adityahridyam.start();
+                    mediaPlayer.start();
 
                 }
             }
@@ -176,11 +176,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void pauseMusic(View view) {
 
-        if (adityahridyam!= null && adityahridyam.isPlaying()) {
+        if (mediaPlayer!= null && mediaPlayer.isPlaying()) {
 
-            adityahridyam.pause();
+            mediaPlayer.pause();
             // Saved right after pausing so that playMusic can seek back to this position.
-            paused = adityahridyam.getCurrentPosition();
+            pausedPosition = mediaPlayer.getCurrentPosition();
         } else {
 
             Toast.makeText(MainActivity.this, "Mantra is already paused", Toast.LENGTH_SHORT).show();
@@ -198,9 +198,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         String url="https://play.google.com/store/apps/details?id="+getPackageName();
-        String playStorelink="Listening to " +getString(R.string.app_name) +" daily will improve our health. Forward this powerful mantra to everyone  " +url;
+        String shareBody="Listening to " +getString(R.string.app_name) +" daily will improve our health. Forward this powerful mantra to everyone  " +url;
         Intent shareIntent = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, playStorelink);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         //Set the package of the Whatsapp,so that not show all the list of share by App
         shareIntent.setPackage("com.whatsapp");
         startActivity(shareIntent);

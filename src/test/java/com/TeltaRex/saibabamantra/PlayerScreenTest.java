@@ -55,11 +55,11 @@ public class PlayerScreenTest {
     @Before
     public void setUp() throws Exception {
         // The players and ChalisaActivity's counter are static, and Robolectric keeps its class loader.
-        MainActivity.adityahridyam = null;
-        ChalisaActivity.adityahridyam = null;
-        Field n = ChalisaActivity.class.getDeclaredField("n");
-        n.setAccessible(true);
-        n.setInt(null, 0);
+        MainActivity.mediaPlayer = null;
+        ChalisaActivity.mediaPlayer = null;
+        Field replayCount = ChalisaActivity.class.getDeclaredField("replayCount");
+        replayCount.setAccessible(true);
+        replayCount.setInt(null, 0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
         controller = Robolectric.buildActivity(screen);
         activity = controller.get();
@@ -78,7 +78,7 @@ public class PlayerScreenTest {
     }
 
     private MediaPlayer player() throws Exception {
-        return (MediaPlayer) screen.getDeclaredField("adityahridyam").get(null);
+        return (MediaPlayer) screen.getDeclaredField("mediaPlayer").get(null);
     }
 
     /** Counts the plays of the track, the current one included, until it stops. */
