@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-6 on MainActivity and 7-12 on ChalisaActivity, which have the same shape. */
+/** The player screens MainActivity and ChalisaActivity, which have the same shape and jobs. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PlayerScreenTest {
     private static final int TRACK_MS = 1000;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-/** Jobs 13 and 14: the lyrics readers with zoom. */
+/** The lyrics readers with zoom. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ReadingScreenTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
