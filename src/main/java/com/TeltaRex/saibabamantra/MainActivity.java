@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
         // Each call replaces the previous completion listener, so only one replay loop is active.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
+            public void onCompletion(MediaPlayer mp) {
                 // Replays while replayCount is below repNumber, and replayCount is never reset here,
                 // so it counts across all plays. With repNumber 10 and replayCount starting at 0, the
                 // track restarts 10 times after the first run: 11 plays in all.
